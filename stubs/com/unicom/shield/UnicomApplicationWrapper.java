@@ -1,0 +1,7 @@
+// Stand-in for Unicom's application wrapper, which no registry serves: a plain Application.
+package com.unicom.shield;
+
+import android.app.Application;
+
+public class UnicomApplicationWrapper extends Application {
+}

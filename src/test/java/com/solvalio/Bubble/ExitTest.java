@@ -77,7 +77,6 @@ public class ExitTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		} catch (SecurityException expected) {
 		}
-		System.setSecurityManager(null);
 		assertEquals(Integer.valueOf(0), guard.status);
 		assertTrue(game.isFinishing());
 	}

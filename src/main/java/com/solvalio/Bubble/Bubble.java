@@ -100,10 +100,13 @@ public class Bubble extends Cocos2dxActivity {
 				file.createNewFile();
 			}
 			FileOutputStream outstream = new FileOutputStream(file, append);
-			// A len above buffer.length throws an unchecked exception that this catch does not
-			// stop.
-			outstream.write(buffer, 0, len);
-			outstream.close();
+			try {
+				// A len above buffer.length throws an unchecked exception that this catch does not
+				// stop.
+				outstream.write(buffer, 0, len);
+			} finally {
+				outstream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

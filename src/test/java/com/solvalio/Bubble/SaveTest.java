@@ -1,6 +1,7 @@
 package com.solvalio.Bubble;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -41,5 +42,21 @@ public class SaveTest {
 
 		Bubble.fapiWriteFile(file.getPath(), new byte[] { 9 }, 1, false);
 		assertArrayEquals(new byte[] { 9 }, Files.readAllBytes(file.toPath()));
+	}
+
+	@Test
+	public void writeFileClosesTheFileWhenTheWriteFails() throws Exception {
+		File file = new File(tmp.getRoot(), "save.dat");
+		try {
+			Bubble.fapiWriteFile(file.getPath(), new byte[] { 1 }, 2, false);
+		} catch (IndexOutOfBoundsException expected) {
+		}
+		try {
+			com.solvalio.Bubble.egame.Bubble.fapiWriteFile(file.getPath(), new byte[] { 1 }, 2, false);
+		} catch (IndexOutOfBoundsException expected) {
+		}
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals(file.getCanonicalPath(), fd.getCanonicalPath());
+		}
 	}
 }
